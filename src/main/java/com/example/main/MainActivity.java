@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.style.ln4_style_background, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 

@@ -1,0 +1,7 @@
+package com.valrovan.lmcq;
+
+import com.valrovan.common.CommonActivity;
+
+public class MainActivity extends CommonActivity
+{
+}
