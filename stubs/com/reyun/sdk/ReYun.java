@@ -29,13 +29,12 @@ public class ReYun {
     }
 
     public static void setRegisterWithAccountID(String accountId, String accountType, Gender gender, int age, String serverId) {
-        event("register", "who", accountId, "accounttype", accountType,
-                "gender", gender, "age", age, "serverid", serverId);
+        event("register", "who", accountId, "accounttype", accountType, "gender", gender, "age", age,
+                "serverid", serverId);
     }
 
     public static void setQuest(String questId, QuestStatus questStatus, String questType, int level) {
-        event("quest", "questid", questId, "queststatus", questStatus,
-                "questtype", questType, "level", level);
+        event("quest", "questid", questId, "queststatus", questStatus, "questtype", questType, "level", level);
     }
 
     public static void setPayment(String transactionId, String paymentType, String currencyType, float currencyAmount,
@@ -46,8 +45,8 @@ public class ReYun {
     }
 
     public static void setEconomy(String itemName, long itemAmount, float itemTotalPrice, int level) {
-        event("economy", "itemname", itemName, "itemamount", itemAmount,
-                "itemtotalprice", itemTotalPrice, "level", level);
+        event("economy", "itemname", itemName, "itemamount", itemAmount, "itemtotalprice", itemTotalPrice,
+                "level", level);
     }
 
     public static void setEvent(String eventName, java.util.Map<String, String> extra) {

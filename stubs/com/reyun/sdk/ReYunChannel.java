@@ -31,8 +31,8 @@ public class ReYunChannel {
     }
 
     public static void setPayment(String transactionId, String paymentType, String currencyType, float currencyAmount) {
-        event("payment", "transactionid", transactionId,
-                "paymenttype", paymentType, "currencytype", currencyType, "currencyamount", currencyAmount);
+        event("payment", "transactionid", transactionId, "paymenttype", paymentType, "currencytype", currencyType,
+                "currencyamount", currencyAmount);
     }
 
     public static void exitSdk() {
