@@ -80,7 +80,7 @@ public class SpeechRecognizer {
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(pcm);
             }
-            String rate = params.containsKey("sample_rate") ? params.get("sample_rate") : "16000";
+            String rate = params.getOrDefault("sample_rate", "16000");
             Process process = new ProcessBuilder("pocketsphinx_continuous", "-infile", file.getPath(),
                     "-samprate", rate, "-logfn", "/dev/null")
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
