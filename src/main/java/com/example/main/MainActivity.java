@@ -36,8 +36,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     protected void onDestroy() {
     	super.onDestroy();
     	// Ends the whole process after the activity is torn down, so no static or SDK state
-    	// carries over to the next launch.
-    	System.exit(0);
+    	// carries over to the next launch; a configuration change recreates it instead.
+    	if (!isChangingConfigurations()) {
+    		System.exit(0);
+    	}
     }
 
     @Override

@@ -51,6 +51,7 @@ public class CommonActivity extends UnityPlayerActivity
 	 */
 	private int BattteryValue = 100;
 	private boolean isActive = true;
+	private BattteryReceiver battteryReceiver;
 
 	// ------------------------------------------处理MP4播放--------------------------------------------------------
 	public boolean isMP4Playing = false;
@@ -68,7 +69,7 @@ public class CommonActivity extends UnityPlayerActivity
 
 		// -----------------------注册电池电量广播接收器---------------------
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		BattteryReceiver battteryReceiver = new BattteryReceiver();
+		battteryReceiver = new BattteryReceiver();
 		// ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
 		// right after registering.
 		registerReceiver(battteryReceiver, intentFilter);
@@ -120,6 +121,7 @@ public class CommonActivity extends UnityPlayerActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		unregisterReceiver(battteryReceiver);
 		stat_exit();
 	}
 
@@ -294,10 +296,12 @@ public class CommonActivity extends UnityPlayerActivity
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// mobile 3G Data Network
-		android.net.NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		android.net.NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 
 		// wifi
-		android.net.NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		android.net.NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
 		if (wifi == android.net.NetworkInfo.State.CONNECTED || wifi == android.net.NetworkInfo.State.CONNECTING)
 		{
@@ -539,15 +543,19 @@ public class CommonActivity extends UnityPlayerActivity
 	public void copyTextToClipboard(String value)
 	{
 		// The calling thread may have no Looper, so one is prepared before the clipboard service
-		// is fetched.
-		if (Looper.myLooper() == null)
+		// is fetched, and only that one is quit afterwards.
+		boolean prepared = Looper.myLooper() == null;
+		if (prepared)
 		{
 			Looper.prepare();
 		}
 		clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		android.content.ClipData clip = android.content.ClipData.newPlainText("data", value);
 		clipboard.setPrimaryClip(clip);
-		Looper.myLooper().quit();
+		if (prepared)
+		{
+			Looper.myLooper().quit();
+		}
 	}
 
 	// 隐藏系统栏

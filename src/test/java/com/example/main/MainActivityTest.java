@@ -3,6 +3,7 @@ package com.example.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.Menu;
 import android.view.Window;
 import android.widget.Button;
@@ -16,18 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The activity is never destroyed here: its onDestroy ends the process. */
+/** The activity is never finished and destroyed here: its onDestroy then ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private String click(int id) {
@@ -51,6 +55,15 @@ public class MainActivityTest {
         Menu menu = ReflectionHelpers.getField(panel, "menu");
         assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle());
         assertTrue(activity.getActionBar().isShowing());
+    }
+
+    @Test
+    public void rotationRecreatesActivityInRunningProcess() {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(2, ShadowLog.getLogsForTag("ReYun").size());
+        assertEquals("Exit", ((Button) controller.get().findViewById(R.color.ln4_dialog_bgcolor)).getText().toString());
     }
 
     @Test

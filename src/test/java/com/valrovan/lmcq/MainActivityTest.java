@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -84,11 +85,21 @@ public class MainActivityTest {
         assertEquals(2, activity.GetNetWorkType());
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         assertEquals(0, activity.GetNetWorkType());
+        // A device without mobile data, then without Wi-Fi too, has no NetworkInfo for them.
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        networks().setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(1, activity.GetNetWorkType());
+        networks().setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertEquals(0, activity.GetNetWorkType());
     }
 
     private void network(int type, NetworkInfo.State state) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true, state);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, info);
+        networks().setNetworkInfo(type, info);
+    }
+
+    private ShadowConnectivityManager networks() {
+        return shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 
     @Test
@@ -117,12 +128,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void copiesToClipboardFromThreadWithoutLooper() throws Exception {
+    public void copiesToClipboardFromThreadWithoutLooperAndFromUiThread() throws Exception {
         FutureTask<Void> game = new FutureTask<>(() -> activity.copyTextToClipboard("invite-code"), null);
         new Thread(game).start();
         game.get();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite-code", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.copyTextToClipboard("room-42");
+        assertEquals("room-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
