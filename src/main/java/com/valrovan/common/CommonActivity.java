@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,7 +172,7 @@ public class CommonActivity extends UnityPlayerActivity
 	{
 		TextView txt = new TextView(this);
 		txt.setText("再次点击跳过剧情");
-		WindowManager wm = (WindowManager) getApplicationContext().getSystemService("window");
+		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 		final WindowManager.LayoutParams wmparams = new WindowManager.LayoutParams();
 		wm.addView(txt, wmparams);
@@ -275,8 +277,8 @@ public class CommonActivity extends UnityPlayerActivity
 			// Only battery broadcasts update the stored value.
 			if (Intent.ACTION_BATTERY_CHANGED.endsWith(intent.getAction()))
 			{
-				int level = intent.getIntExtra("level", 100);
-				int scale = intent.getIntExtra("scale", 100);
+				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
+				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
 				// Multiplying before dividing keeps integer precision. With level 45 and scale 50,
 				// 4500 / 50 = 90, while 45 / 50 * 100 would give 0.
@@ -533,7 +535,7 @@ public class CommonActivity extends UnityPlayerActivity
 	public void openWeb(String str)
 	{
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(str);
 		intent.setData(content_url);
 		startActivity(intent);
@@ -562,7 +564,11 @@ public class CommonActivity extends UnityPlayerActivity
 	public void hideBarFunc()
 	{
 		// API 19 and above gets one flag set and older versions another.
-		int nValue = android.os.Build.VERSION.SDK_INT >= 19 ? 5894 : 2;
+		int nValue = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+				? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+				: View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		Log.d("Unity", "hideBar" + nValue);
 		this.getWindow().getDecorView().setSystemUiVisibility(nValue);
 	}
