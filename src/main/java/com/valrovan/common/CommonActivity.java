@@ -51,9 +51,9 @@ public class CommonActivity extends UnityPlayerActivity
 	/**
 	 * Battery percentage from 0 to 100. It reads 100 until the first battery broadcast arrives.
 	 */
-	private int BattteryValue = 100;
+	private int BatteryValue = 100;
 	private boolean isActive = true;
-	private BattteryReceiver battteryReceiver;
+	private BatteryReceiver batteryReceiver;
 
 	// ------------------------------------------处理MP4播放--------------------------------------------------------
 	public boolean isMP4Playing = false;
@@ -71,10 +71,10 @@ public class CommonActivity extends UnityPlayerActivity
 
 		// -----------------------注册电池电量广播接收器---------------------
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		battteryReceiver = new BattteryReceiver();
+		batteryReceiver = new BatteryReceiver();
 		// ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
 		// right after registering.
-		registerReceiver(battteryReceiver, intentFilter);
+		registerReceiver(batteryReceiver, intentFilter);
 
 		// getMetaDataValue and copyTextToClipboard read this field, so they must not run before
 		// onCreate gets here.
@@ -123,7 +123,7 @@ public class CommonActivity extends UnityPlayerActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		unregisterReceiver(battteryReceiver);
+		unregisterReceiver(batteryReceiver);
 		stat_exit();
 	}
 
@@ -265,10 +265,10 @@ public class CommonActivity extends UnityPlayerActivity
 
 	public int GetBattteryValue()
 	{
-		return BattteryValue;
+		return BatteryValue;
 	}
 
-	class BattteryReceiver extends BroadcastReceiver
+	class BatteryReceiver extends BroadcastReceiver
 	{
 
 		@Override
@@ -282,7 +282,7 @@ public class CommonActivity extends UnityPlayerActivity
 
 				// Multiplying before dividing keeps integer precision. With level 45 and scale 50,
 				// 4500 / 50 = 90, while 45 / 50 * 100 would give 0.
-				BattteryValue = (int) ((level * 100) / scale);
+				BatteryValue = (int) ((level * 100) / scale);
 			}
 		}
 
@@ -400,10 +400,10 @@ public class CommonActivity extends UnityPlayerActivity
 		return true;
 	}
 
-	public void startIFlyVoice(byte[] tmp)
+	public void startIFlyVoice(byte[] pcm)
 	{
 		ArrayList<byte[]> buffers = new ArrayList<byte[]>();
-		buffers.add(tmp);
+		buffers.add(pcm);
 
 		mulResult = "";
 		writeaudio(buffers);
