@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ReYunChannel.setLoginSuccessBusiness("sdasda");
         ReYunChannel.setRegisterWithAccountID("wesdad");
         ReYunChannel.setEvent("666666");
-        ReYunChannel.setPayment("ssda", "sdsa", "sdas", (float) 100);
+        ReYunChannel.setPayment("ssda", "sdsa", "sdas", 100f);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         ReYunChannel.setLoginSuccessBusiness("======Business====");
         ReYunChannel.setRegisterWithAccountID("=====registere=====");
-        ReYunChannel.setPayment("liushuihao", "FREE", "CNY", (float) 1200);
+        ReYunChannel.setPayment("liushuihao", "FREE", "CNY", 1200f);
         ReYunChannel.setEvent("=====setEvent====");
 
     }

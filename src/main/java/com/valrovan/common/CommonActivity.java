@@ -282,7 +282,7 @@ public class CommonActivity extends UnityPlayerActivity
 
 				// Multiplying before dividing keeps integer precision. With level 45 and scale 50,
 				// 4500 / 50 = 90, while 45 / 50 * 100 would give 0.
-				BatteryValue = (int) ((level * 100) / scale);
+				BatteryValue = (level * 100) / scale;
 			}
 		}
 
@@ -320,10 +320,8 @@ public class CommonActivity extends UnityPlayerActivity
 	public String getDeviceId_2()
 	{
 
-		String deviceId = "";
-
 		TelephonyManager mTelephonyMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		deviceId = mTelephonyMgr.getDeviceId();
+		String deviceId = mTelephonyMgr.getDeviceId();
 		// Falls back to ANDROID_ID when the telephony id is null or empty.
 		if (deviceId == null || deviceId.isEmpty())
 		{
@@ -536,8 +534,7 @@ public class CommonActivity extends UnityPlayerActivity
 	{
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(str);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(str));
 		startActivity(intent);
 	}
 
